@@ -1,30 +1,49 @@
 package com.app.mystrangerchat;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.mystrangerchat.adapter.ChatAdapter;
+import com.app.mystrangerchat.model.MessageData;
 import com.app.mystrangerchat.utils.Constants;
 import com.app.mystrangerchat.utils.References;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
 
     /** Stores a message as the app does, under ROOMS/room/chat. */
     static void putMessage(String room, String chat, String uuid, int type, String data, int readstatus) {
@@ -52,6 +71,13 @@ public class ChatActivityTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.message)).getText().toString();
     }
 
+    File store(String path) throws Exception {
+        System.setProperty("firebase.storage.dir", storage.getRoot().getPath());
+        File file = new File(storage.getRoot(), path);
+        file.getParentFile().mkdirs();
+        return file;
+    }
+
     @Test
     public void showsTheRoomsMessagesInOrderInTheirLayouts() {
         putMessage("room1", "c1", "me", Constants.TYPE_TEXT, "hi", Constants.DELIVERED);
@@ -66,6 +92,74 @@ public class ChatActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(texts[i], text(list, i).split("  ")[0]);
             assertEquals(sides[i], ((LinearLayout) list.getChildAt(i)).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        }
+    }
+
+    @Test
+    public void textRowsShowTheTimeAndTheReadMarkTurnsOnceTheOtherBindsIt() {
+        putMessage("room2", "c1", "me", Constants.TYPE_TEXT, "hi", Constants.DELIVERED);
+        RecyclerView mine = startChat("me", "room2");
+        assertEquals("hi  09:41 ✓", text(mine, 0));
+
+        RecyclerView theirs = startChat("you", "room2");
+        assertEquals("hi  09:41", text(theirs, 0));
+        MessageData[] stored = new MessageData[1];
+        References.getDbRef().child("room2").child("c1").addValueEventListener(s -> stored[0] = s.getValue(MessageData.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Constants.READ, stored[0].getReadstatus());
+        assertEquals("hi  09:41 ✓✓", text(mine, 0));
+    }
+
+    @Test
+    public void imageRowShowsTheStoredImage() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(store("images/a.png"))) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        putMessage("room3", "c1", "you", Constants.TYPE_IMAGE, "images/a.png", Constants.DELIVERED);
+        ImageView image = startChat("me", "room3").getChildAt(0).findViewById(R.id.image);
+        Object placeholder = image.getDrawable();
+        for (int i = 0; i < 100 && image.getDrawable() == placeholder; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(500, image.getDrawable().getIntrinsicWidth());
+        assertEquals(250, image.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void audioButtonPlaysTheStoredClipAndStopsIt() throws Exception {
+        File clip = store("audio/a.mp3");
+        clip.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(clip).toString()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        putMessage("room4", "c1", "you", Constants.TYPE_AUDIO, "audio/a.mp3", Constants.DELIVERED);
+        RecyclerView list = startChat("me", "room4");
+        Button button = list.getChildAt(0).findViewById(R.id.audioBtn);
+        assertEquals("Audio", button.getText().toString());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field player = ChatAdapter.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer playing = (MediaPlayer) player.get(list.getAdapter());
+        assertEquals("Cancel", button.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playing).getState());
+
+        button.performClick();
+        assertEquals("Audio", button.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+    }
+
+    @Test
+    public void adRowsShowOnlyTheirAdView() {
+        putMessage("room5", "c1", "you", Constants.TYPE_AD_BANNER, null, Constants.DELIVERED);
+        putMessage("room5", "c2", "you", Constants.TYPE_AD_MIDIUM_RECT, null, Constants.DELIVERED);
+        RecyclerView list = startChat("me", "room5");
+        int[] ids = {R.id.rel_message, R.id.image, R.id.audioBtn, R.id.adView, R.id.midAdView};
+        int[][] visibility = {{GONE, GONE, GONE, VISIBLE, GONE}, {GONE, GONE, GONE, GONE, VISIBLE}};
+        for (int row = 0; row < 2; row++) {
+            for (int i = 0; i < ids.length; i++) {
+                assertEquals(visibility[row][i], list.getChildAt(row).findViewById(ids[i]).getVisibility());
+            }
         }
     }
 }
