@@ -3,6 +3,8 @@ package com.app.mystrangerchat;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,7 +37,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,6 +73,12 @@ public class ChatActivityTest {
 
     static String text(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.message)).getText().toString();
+    }
+
+    static MediaPlayer player(RecyclerView list) throws Exception {
+        Field player = ChatAdapter.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(list.getAdapter());
     }
 
     File store(String path) throws Exception {
@@ -111,12 +121,21 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void imageRowShowsTheStoredImage() throws Exception {
+    public void imageRowShowsTheStoredImageAndARecycledRowGetsNoLateImage() throws Exception {
         try (FileOutputStream out = new FileOutputStream(store("images/a.png"))) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         putMessage("room3", "c1", "you", Constants.TYPE_IMAGE, "images/a.png", Constants.DELIVERED);
-        ImageView image = startChat("me", "room3").getChildAt(0).findViewById(R.id.image);
+        putMessage("room3", "c2", "you", Constants.TYPE_TEXT, "hi", Constants.DELIVERED);
+        RecyclerView list = startChat("me", "room3");
+        // The text row's holder shows the image message and is recycled back before its URL arrives.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(1));
+        ImageView recycled = holder.itemView.findViewById(R.id.image);
+        Object unloaded = recycled.getDrawable();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        ImageView image = list.getChildAt(0).findViewById(R.id.image);
         Object placeholder = image.getDrawable();
         for (int i = 0; i < 100 && image.getDrawable() == placeholder; i++) {
             Thread.sleep(50);
@@ -124,13 +143,14 @@ public class ChatActivityTest {
         }
         assertEquals(500, image.getDrawable().getIntrinsicWidth());
         assertEquals(250, image.getDrawable().getIntrinsicHeight());
+        assertSame(unloaded, recycled.getDrawable());
     }
 
     @Test
     public void audioButtonPlaysTheStoredClipAndStopsIt() throws Exception {
         File clip = store("audio/a.mp3");
         clip.createNewFile();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(clip).toString()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(clip).toString()), new ShadowMediaPlayer.MediaInfo(1000, 100));
         putMessage("room4", "c1", "you", Constants.TYPE_AUDIO, "audio/a.mp3", Constants.DELIVERED);
         RecyclerView list = startChat("me", "room4");
         Button button = list.getChildAt(0).findViewById(R.id.audioBtn);
@@ -138,15 +158,39 @@ public class ChatActivityTest {
 
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Field player = ChatAdapter.class.getDeclaredField("mediaPlayer");
-        player.setAccessible(true);
-        MediaPlayer playing = (MediaPlayer) player.get(list.getAdapter());
+        MediaPlayer playing = player(list);
         assertEquals("Cancel", button.getText().toString());
+        // Prepared off the main thread, the clip starts once it is ready.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(playing).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playing).getState());
 
         button.performClick();
         assertEquals("Audio", button.getText().toString());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+    }
+
+    @Test
+    public void audioThatFailsToPrepareOrIsCancelledBeforeItsUrlArrivesDoesNotPlay() throws Exception {
+        // Calls that a device refuses fail the test.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        File broken = store("audio/broken.mp3");
+        broken.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Uri.fromFile(broken).toString()), new IOException());
+        putMessage("room7", "c1", "you", Constants.TYPE_AUDIO, "audio/broken.mp3", Constants.DELIVERED);
+        putMessage("room7", "c2", "you", Constants.TYPE_AUDIO, "audio/broken.mp3", Constants.DELIVERED);
+        RecyclerView list = startChat("me", "room7");
+        Button button = list.getChildAt(0).findViewById(R.id.audioBtn);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        button.performClick();
+        assertEquals("Audio", button.getText().toString());
+
+        button = list.getChildAt(1).findViewById(R.id.audioBtn);
+        button.performClick();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(player(list));
     }
 
     @Test

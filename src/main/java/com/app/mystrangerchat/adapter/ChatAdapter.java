@@ -82,6 +82,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder>  {
     public void onBindViewHolder(@NonNull ChatAdapter.ViewHolder holder, int position) {
 
         MessageData item = messageList.get(position);
+        // Lets a late download URL tell whether the holder still shows this message.
+        holder.itemView.setTag(item);
 
         // Binding another user's message marks it read, so a row only has to be bound once, not
         // seen, for its status to become READ.
@@ -98,12 +100,16 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder>  {
                 holder.adView.setVisibility(View.GONE);
                 holder.midAdView.setVisibility(View.GONE);
                 holder.audioBtn.setVisibility(View.GONE);
-                // The image loads only after the download URL arrives; by then the holder may have
-                // been recycled for a different row.
-                References.getStorageRef().child(item.getData()).getDownloadUrl().addOnSuccessListener(uri -> Glide.with(context)
-                        .load(uri.toString())
-                        .apply(new RequestOptions().override(500, 500).placeholder(R.drawable.image))
-                        .into(holder.image));
+                // The image loads only after the download URL arrives, and only if the holder has not
+                // been recycled for a different row by then.
+                References.getStorageRef().child(item.getData()).getDownloadUrl().addOnSuccessListener(uri -> {
+                    if (holder.itemView.getTag() == item) {
+                        Glide.with(context)
+                                .load(uri.toString())
+                                .apply(new RequestOptions().override(500, 500).placeholder(R.drawable.image))
+                                .into(holder.image);
+                    }
+                });
                 break;
             case Constants.TYPE_TEXT:
                 holder.rel_message.setVisibility(View.VISIBLE);
@@ -139,29 +145,40 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder>  {
                         case "Audio":
                             ((TextView)view).setText(Constants.CANCEL);
                             References.getStorageRef().child(item.getData()).getDownloadUrl().addOnSuccessListener(uri -> {
+                                // A tap on Cancel before the URL arrived has set the text back to "Audio".
+                                if (!holder.audioBtn.getText().toString().equals(Constants.CANCEL)) {
+                                    return;
+                                }
                                 // Releases any clip already playing before a new player is built.
                                 if (mediaPlayer != null){
                                     mediaPlayer.release();
                                 }
                                 mediaPlayer = new MediaPlayer();
+                                // Plays once prepared; when it ends or fails, the button is idle and
+                                // the player released.
+                                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                mediaPlayer.setOnCompletionListener(player -> {
+                                    ((TextView)view).setText("Audio");
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                });
                                 try {
                                     mediaPlayer.setDataSource(uri.toString());
-                                    // prepare() blocks until the remote source is ready, and this
-                                    // listener runs on the thread the callback is delivered on.
-                                    mediaPlayer.prepare();
+                                    // returns at once instead of blocking the main thread
+                                    mediaPlayer.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                // start() still runs after a failed prepare, because the catch
-                                // only prints the error.
-                                mediaPlayer.start();
                             });
                             break;
                         case Constants.CANCEL:
                             ((TextView)view).setText("Audio");
                             // the player only exists once the download URL has arrived
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                // stop() throws unless playing; release() ends any state.
+                                if (mediaPlayer.isPlaying()) {
+                                    mediaPlayer.stop();
+                                }
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
