@@ -96,9 +96,8 @@ public class Ad_Helper {
     public static void startGame(){
         try {
             if (mInterstitialAd != null) {
-                // This check is true unless an ad is both loaded and loading at once, so it nearly
-                // always issues a new request.
-                if (!mInterstitialAd.isLoaded() || !mInterstitialAd.isLoading()) {
+                // A new request is issued only when no ad is loaded or loading.
+                if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
                     AdRequest adRequest = new AdRequest.Builder()
                             .addTestDevice("AE68E69B825F66A32AAFF44CFF39EF30")
                             .build();
