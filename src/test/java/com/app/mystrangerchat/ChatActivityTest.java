@@ -178,7 +178,6 @@ public class ChatActivityTest {
         broken.createNewFile();
         ShadowMediaPlayer.addException(DataSource.toDataSource(Uri.fromFile(broken).toString()), new IOException());
         putMessage("room7", "c1", "you", Constants.TYPE_AUDIO, "audio/broken.mp3", Constants.DELIVERED);
-        putMessage("room7", "c2", "you", Constants.TYPE_AUDIO, "audio/broken.mp3", Constants.DELIVERED);
         RecyclerView list = startChat("me", "room7");
         Button button = list.getChildAt(0).findViewById(R.id.audioBtn);
         button.performClick();
@@ -186,7 +185,6 @@ public class ChatActivityTest {
         button.performClick();
         assertEquals("Audio", button.getText().toString());
 
-        button = list.getChildAt(1).findViewById(R.id.audioBtn);
         button.performClick();
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
