@@ -69,10 +69,10 @@ public class Ad_Helper {
         mInterstitialAd.setAdListener(new AdListener() {
             // After an ad closes, the next one is requested, so one is ready for the next show.
             @Override public void onAdClosed() {
-                startGame();
+                requestNewInterstitial();
             }
         });
-        startGame();
+        requestNewInterstitial();
     }
 
     /**
@@ -85,15 +85,15 @@ public class Ad_Helper {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else
-                    startGame();
+                    requestNewInterstitial();
             }else
-                startGame();
+                requestNewInterstitial();
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
-    public static void startGame(){
+    public static void requestNewInterstitial(){
         try {
             if (mInterstitialAd != null) {
                 // A new request is issued only when no ad is loaded or loading.
