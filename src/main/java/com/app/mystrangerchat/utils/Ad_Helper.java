@@ -31,11 +31,11 @@ public class Ad_Helper {
      */
     public static boolean wannaSendPrivate(int match) {
 
-        int []message = new int[] {5,15,20,30,35,45,50,60,65,70,80,100,120,150,170,200};
+        int []counts = new int[] {5,15,20,30,35,45,50,60,65,70,80,100,120,150,170,200};
         // binarySearch needs a sorted array; sorting keeps this correct if an out-of-order value
         // is added.
-        Arrays.sort(message);
-        if(Arrays.binarySearch(message, match) >= 0) {
+        Arrays.sort(counts);
+        if(Arrays.binarySearch(counts, match) >= 0) {
            return true;
         }
         else {
